@@ -44,7 +44,8 @@ public class D3DImageFactory implements IImageProvider {
 
     @Override
     public void dispose() {
-        this.surface.dispose();
+        if (this.surface != null)
+            this.surface.dispose();
         this.surface = null;
     }
 

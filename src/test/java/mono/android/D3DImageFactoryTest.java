@@ -71,6 +71,7 @@ class D3DImageFactoryTest {
         assertEquals(0, surface.surfaceStoragePtr);
         surface.dispose();
         surface.finishRendering();
+        factory.dispose();
         assertEquals("", host.toString());
     }
 
