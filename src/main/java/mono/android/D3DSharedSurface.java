@@ -1,7 +1,6 @@
 package mono.android;
 
 import java.awt.Graphics2D;
-import java.awt.GraphicsConfiguration;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Transparency;
@@ -63,8 +62,8 @@ public class D3DSharedSurface {
         if (this.hasSurface)
             return;
 
-        GraphicsConfiguration sharedGraphicsConfig = this.screenDevice.getDefaultConfiguration();
-        this.acceleratedBackingImage = ((D3DGraphicsConfig) sharedGraphicsConfig).createCompatibleVolatileImage(this.width, this.height, Transparency.OPAQUE, 5);
+        this.acceleratedBackingImage = ((D3DGraphicsConfig) this.screenDevice.getDefaultConfiguration())
+                .createCompatibleVolatileImage(this.width, this.height, Transparency.OPAQUE, 5);
 
         long d3dDevice = getD3DDevice();
         augmentDevice(d3dDevice);
@@ -188,16 +187,14 @@ public class D3DSharedSurface {
         if (this.acceleratedBackingImage == null)
             return 0;
 
-        long d3dDevice = getSurfaceData().getNativeResource(100);
-        return d3dDevice;
+        return getSurfaceData().getNativeResource(100);
     }
 
     private long getD3DSurface () {
         if (this.acceleratedBackingImage == null)
             return 0;
 
-        long d3dSurface = getSurfaceData().getNativeResource(5);
-        return d3dSurface;
+        return getSurfaceData().getNativeResource(5);
     }
 
     private static native long createSharedSurface(long d3dDevice, int width, int height);
