@@ -12,7 +12,9 @@ import sun.awt.image.SunVolatileImage;
 import sun.java2d.d3d.D3DGraphicsConfig;
 import sun.java2d.d3d.D3DRenderQueue;
 import sun.java2d.d3d.D3DSurfaceData;
+import sun.java2d.pipe.BufferedOpCodes;
 import sun.java2d.pipe.RenderBuffer;
+import sun.java2d.pipe.hw.AccelSurface;
 
 @SuppressWarnings("restriction")
 public class D3DSharedSurface {
@@ -63,7 +65,7 @@ public class D3DSharedSurface {
             return;
 
         this.acceleratedBackingImage = ((D3DGraphicsConfig) this.screenDevice.getDefaultConfiguration())
-                .createCompatibleVolatileImage(this.width, this.height, Transparency.OPAQUE, 5);
+                .createCompatibleVolatileImage(this.width, this.height, Transparency.OPAQUE, AccelSurface.RT_TEXTURE);
 
         long d3dDevice = getD3DDevice();
         augmentDevice(d3dDevice);
@@ -139,7 +141,7 @@ public class D3DSharedSurface {
             rq.ensureCapacity(4);
             RenderBuffer buffer = rq.getBuffer();
 
-            buffer.putInt(76);
+            buffer.putInt(BufferedOpCodes.SYNC);
 
             rq.flushAndInvokeNow(() -> syncSurface(d3dDevice, d3dSurface, storage));
         } finally {
@@ -194,7 +196,7 @@ public class D3DSharedSurface {
         if (this.acceleratedBackingImage == null)
             return 0;
 
-        return getSurfaceData().getNativeResource(5);
+        return getSurfaceData().getNativeResource(AccelSurface.RT_TEXTURE);
     }
 
     private static native long createSharedSurface(long d3dDevice, int width, int height);
