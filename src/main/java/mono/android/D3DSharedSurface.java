@@ -189,7 +189,7 @@ public class D3DSharedSurface {
         if (this.acceleratedBackingImage == null)
             return 0;
 
-        return getSurfaceData().getNativeResource(100);
+        return getSurfaceData().getNativeResource(D3DSurfaceData.D3D_DEVICE_RESOURCE);
     }
 
     private long getD3DSurface () {

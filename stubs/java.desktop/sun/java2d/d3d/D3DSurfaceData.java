@@ -11,6 +11,8 @@ import sun.awt.image.IntegerComponentRaster;
 import sun.java2d.loops.SurfaceType;
 
 public class D3DSurfaceData extends BufImgSurfaceData {
+    public static final int D3D_DEVICE_RESOURCE = 100;
+
     final int screen;
 
     D3DSurfaceData(BufferedImage image, int screen) {
@@ -22,8 +24,8 @@ public class D3DSurfaceData extends BufImgSurfaceData {
         initSolidLoops();
     }
 
-    /** 100 asks for the device: its screen plus one; any other type: this surface's identity. */
+    /** D3D_DEVICE_RESOURCE asks for the device: its screen plus one; any other type: this surface's identity. */
     public long getNativeResource(int resType) {
-        return resType == 100 ? this.screen + 1 : System.identityHashCode(this) | 1;
+        return resType == D3D_DEVICE_RESOURCE ? this.screen + 1 : System.identityHashCode(this) | 1;
     }
 }
