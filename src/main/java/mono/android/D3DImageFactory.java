@@ -63,4 +63,4 @@ public class D3DImageFactory implements IImageProvider {
     }
 
     static native boolean hijackD3DInitialization();
-};
+}
